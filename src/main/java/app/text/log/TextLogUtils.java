@@ -23,7 +23,7 @@ public class TextLogUtils {
 	 * Appends to the caller's builder, so the builder keeps the added text after the call.
 	 */
 	public static String describeView(RecyclerView view, StringBuilder builder) {
-		builder.append(view.A());
+		builder.append(" ").append(view).append(", adapter:").append(view.getAdapter()).append(", layout:").append(view.getLayoutManager()).append(", context:").append(view.getContext());
 		return builder.toString();
 	}
 

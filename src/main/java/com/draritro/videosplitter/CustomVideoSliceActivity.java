@@ -243,7 +243,7 @@ public class CustomVideoSliceActivity extends AppCompatActivity implements View.
             try {
                 // The long casts truncate both times to whole seconds, so a 5.9 s start becomes 5.
                 // Exceptions thrown here are only logged.
-                c.b.a.c_2.a(buildSliceCommand((long) startOn, file.getPath(), (long) startOffset, OUTPUT_FILENAME_DIR), new CustomSliceCallback(CustomVideoSliceActivity.this, progressDialog, outFile, OUTPUT_FILENAME_DIR));
+                app.ffmpeg.c_2.a(buildSliceCommand((long) startOn, file.getPath(), (long) startOffset, OUTPUT_FILENAME_DIR), new CustomSliceCallback(CustomVideoSliceActivity.this, progressDialog, outFile, OUTPUT_FILENAME_DIR));
             } catch (Exception e) {
                 e.printStackTrace();
             }

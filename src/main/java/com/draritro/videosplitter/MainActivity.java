@@ -116,15 +116,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        View drawerView = drawer.d(Gravity.START);
-        // Back first closes the start drawer while drawer.l reports it. Otherwise it leaves the
-        // activity.
-        if (drawerView != null && drawer.l(drawerView)) {
-            View startDrawer = drawer.d(Gravity.START);
-            if (startDrawer == null) {
-                throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.i(Gravity.START));
-            }
-            drawer.b(startDrawer, true);
+        // Back first closes the start drawer while it is open. Otherwise it leaves the activity.
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
         } else {
             super.onBackPressed();
         }

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.slicing.ui.VideoListAdapter;
 
-import b.b.c.i;
+import androidx.appcompat.app.AppCompatActivity;
 import b.h.b.f;
 
 import c.g.a.a.d1.c0;
@@ -46,7 +46,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 
-public class SlicedVideosListActivity extends i implements View.OnClickListener {
+public class SlicedVideosListActivity extends AppCompatActivity implements View.OnClickListener {
 	private int currentIndex = 0;
 	private ArrayList<String> videoPaths = new ArrayList<>();
 	private PlayerView playerView;
@@ -88,7 +88,7 @@ public class SlicedVideosListActivity extends i implements View.OnClickListener 
 					File file = new File(path);
 					// The authority must match a FileProvider declared as the package name plus
 					// ".provider", or building the URI throws.
-					Uri uri = FileProvider.a(SlicedVideosListActivity.this, getApplicationContext().getPackageName() + ".provider").b(file);
+					Uri uri = FileProvider.getUriForFile(SlicedVideosListActivity.this, getApplicationContext().getPackageName() + ".provider", file);
 					files.add(uri);
 				}
 				intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, files);
@@ -135,7 +135,7 @@ public class SlicedVideosListActivity extends i implements View.OnClickListener 
 					Intent share = new Intent();
 					share.setAction(Intent.ACTION_SEND);
 					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-						share.putExtra(Intent.EXTRA_STREAM, FileProvider.a(SlicedVideosListActivity.this, getPackageName() + ".provider").b(fileToShare));
+						share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(SlicedVideosListActivity.this, getPackageName() + ".provider", fileToShare));
 						share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 					} else {
 						share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(fileToShare));

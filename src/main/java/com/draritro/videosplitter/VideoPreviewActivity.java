@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import b.b.c.i;
+import androidx.appcompat.app.AppCompatActivity;
 import b.h.b.f;
 
 import app.slicing.ui.SlicedVideoItem;
@@ -36,7 +36,7 @@ import com.gowtham.library.utils.TrimmerUtils;
 import java.io.File;
 import java.util.ArrayList;
 
-public class VideoPreviewActivity extends i implements View.OnClickListener {
+public class VideoPreviewActivity extends AppCompatActivity implements View.OnClickListener {
     public PlayerView playerView;
     public SeekBar seekBar;
     public TextView minusButton, plusButton, sliceInfoText;
@@ -59,7 +59,7 @@ public class VideoPreviewActivity extends i implements View.OnClickListener {
         x mediaSource;
 
         // media type 3 gets a plain track selector, the others one built on a selection factory
-        if (albumContent.mediaType == 3) {
+        if (albumContent.index == 3) {
             trackSelector = new c.g.a.a.f1.d();
             player = f.S(this, trackSelector);
 

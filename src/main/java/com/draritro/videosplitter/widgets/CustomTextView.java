@@ -4,11 +4,11 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 
-import b.b.h.y;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import app.slicing.ui.fonts.FontCache;
 
-public class CustomTextView extends y {
+public class CustomTextView extends AppCompatTextView {
     public CustomTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
