@@ -36,9 +36,6 @@ public class RangeSeekBar extends View {
 
 	// Sets the range and the minimum interval, keeping both values inside them.
 	public void h(float min, float max, float minInterval) {
-		if (max < min) {
-			throw new IllegalArgumentException("max must not be below min");
-		}
 		minValue = min;
 		maxValue = max;
 		v = Math.max(0, Math.min(minInterval, max - min));

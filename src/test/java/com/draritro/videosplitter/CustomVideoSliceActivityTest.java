@@ -6,23 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.MotionEvent;
-import android.widget.ImageView;
 import android.widget.TextView;
-
-import app.slicing.ui.SlicedVideoItem;
 
 import com.jaygoo.widget.RangeSeekBar;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -36,12 +30,7 @@ public class CustomVideoSliceActivityTest {
     @Before
     public void start() throws Exception {
         video = TestVideos.make(new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4"), 12);
-        SlicedVideoItem item = new SlicedVideoItem();
-        item.index = 2;
-        item.title = video.getPath();
-        activity = Robolectric.buildActivity(CustomVideoSliceActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), CustomVideoSliceActivity.class).putExtra("albumContent", item)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        activity = TestVideos.open(CustomVideoSliceActivity.class, video);
     }
 
     @Test
@@ -58,13 +47,7 @@ public class CustomVideoSliceActivityTest {
         drag(bar, bar.getWidth(), bar.getWidth() * 3 / 4f);
         assertEquals("The video will be slice from 3.00:9.00", info());
 
-        ImageView volume = activity.findViewById(R.id.imgVolumeSwitch);
-        volume.performClick();
-        assertEquals(0f, activity.player.v, 0f);
-        assertEquals(R.drawable.icn_volume_off, shadowOf(volume.getDrawable()).getCreatedFromResId());
-        volume.performClick();
-        assertEquals(1f, activity.player.v, 0f);
-        assertEquals(R.drawable.icn_volume_on, shadowOf(volume.getDrawable()).getCreatedFromResId());
+        TestVideos.assertVolumeToggles(activity, () -> activity.player);
     }
 
     @Test
@@ -76,6 +59,7 @@ public class CustomVideoSliceActivityTest {
         assertFalse(activity.progressDialog.isShowing());
         File output = new File(downloads, "clip_0.mp4");
         assertEquals(7, TestVideos.seconds(output), 0.5);
+        assertEquals(5, TestVideos.startsAt(output), 0.5);
         Intent list = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SlicedVideosListActivity.class.getName(), list.getComponent().getClassName());
         assertEquals(Collections.singletonList(output.getPath()), list.getSerializableExtra("albumContent"));
@@ -84,11 +68,7 @@ public class CustomVideoSliceActivityTest {
 
     @Test
     public void aCutThatFfmpegCannotMakeShowsTheFailure() throws Exception {
-        TestVideos.downloads();
-        Files.write(video.toPath(), "not a video".getBytes());
-        activity.findViewById(R.id.viewSlice).performClick();
-        TestVideos.runUntil(() -> "Video slicing failed...".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(activity.progressDialog.isShowing());
+        TestVideos.assertSliceFails(activity, video, activity.progressDialog);
     }
 
     void drag(RangeSeekBar bar, float fromX, float toX) {

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -83,13 +82,7 @@ public class SlicedVideosListActivityTest {
         assertEquals(1, player().w());
         assertSelected(1);
 
-        ImageView volume = activity.findViewById(R.id.imgVolumeSwitch);
-        click(volume);
-        assertEquals(0f, player().v, 0f);
-        assertEquals(R.drawable.icn_volume_off, shadowOf(volume.getDrawable()).getCreatedFromResId());
-        click(volume);
-        assertEquals(1f, player().v, 0f);
-        assertEquals(R.drawable.icn_volume_on, shadowOf(volume.getDrawable()).getCreatedFromResId());
+        TestVideos.assertVolumeToggles(activity, this::player);
     }
 
     @Test

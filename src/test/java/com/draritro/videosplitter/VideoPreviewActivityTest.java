@@ -5,21 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import app.slicing.ui.SlicedVideoItem;
-
 import java.io.File;
-import java.nio.file.Files;
 import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -33,12 +27,7 @@ public class VideoPreviewActivityTest {
     @Before
     public void start() throws Exception {
         video = TestVideos.make(new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4"), 20);
-        SlicedVideoItem item = new SlicedVideoItem();
-        item.index = 2;
-        item.title = video.getPath();
-        activity = Robolectric.buildActivity(VideoPreviewActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), VideoPreviewActivity.class).putExtra("albumContent", item)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        activity = TestVideos.open(VideoPreviewActivity.class, video);
     }
 
     @Test
@@ -58,13 +47,7 @@ public class VideoPreviewActivityTest {
         assertEquals(1000, seekBar.getProgress());
         assertEquals("The video will be slice around 1 second slices (20 slices approx.)", info());
 
-        ImageView volume = activity.findViewById(R.id.imgVolumeSwitch);
-        volume.performClick();
-        assertEquals(0f, activity.player.v, 0f);
-        assertEquals(R.drawable.icn_volume_off, shadowOf(volume.getDrawable()).getCreatedFromResId());
-        volume.performClick();
-        assertEquals(1f, activity.player.v, 0f);
-        assertEquals(R.drawable.icn_volume_on, shadowOf(volume.getDrawable()).getCreatedFromResId());
+        TestVideos.assertVolumeToggles(activity, () -> activity.player);
     }
 
     @Test
@@ -79,6 +62,8 @@ public class VideoPreviewActivityTest {
         File second = new File(downloads, "clip_1.mp4");
         assertEquals(10, TestVideos.seconds(first), 0.5);
         assertEquals(10, TestVideos.seconds(second), 0.5);
+        assertEquals(0, TestVideos.startsAt(first), 0.5);
+        assertEquals(10, TestVideos.startsAt(second), 0.5);
         Intent list = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SlicedVideosListActivity.class.getName(), list.getComponent().getClassName());
         assertEquals(Arrays.asList(first.getPath(), second.getPath()), list.getSerializableExtra("albumContent"));
@@ -86,11 +71,7 @@ public class VideoPreviewActivityTest {
 
     @Test
     public void aPartThatFfmpegCannotCutShowsTheFailure() throws Exception {
-        TestVideos.downloads();
-        Files.write(video.toPath(), "not a video".getBytes());
-        activity.findViewById(R.id.viewSlice).performClick();
-        TestVideos.runUntil(() -> "Video slicing failed...".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(activity.progressDialog.isShowing());
+        TestVideos.assertSliceFails(activity, video, activity.progressDialog);
     }
 
     String info() {
