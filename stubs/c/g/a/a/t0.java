@@ -46,9 +46,7 @@ public class t0 extends p {
 		public void run() {
 			if (window + 1 < items().size()) {
 				window++;
-				for (p.a_2 holder : c_4.h) {
-					holder.a.onPositionDiscontinuity(DISCONTINUITY_REASON_PERIOD_TRANSITION);
-				}
+				reportDiscontinuity(DISCONTINUITY_REASON_PERIOD_TRANSITION);
 				playFrom(0);
 			} else {
 				setState(STATE_ENDED);
@@ -101,9 +99,7 @@ public class t0 extends p {
 			throw new IllegalStateException("Illegal seek to item " + windowIndex);
 		}
 		window = windowIndex;
-		for (p.a_2 holder : c_4.h) {
-			holder.a.onPositionDiscontinuity(DISCONTINUITY_REASON_SEEK);
-		}
+		reportDiscontinuity(DISCONTINUITY_REASON_SEEK);
 		if (state == STATE_ENDED) {
 			setState(STATE_READY);
 		}
@@ -143,6 +139,12 @@ public class t0 extends p {
 		state = newState;
 		for (p.a_2 holder : c_4.h) {
 			holder.a.onPlayerStateChanged(playWhenReady, newState);
+		}
+	}
+
+	public void reportDiscontinuity(int reason) {
+		for (p.a_2 holder : c_4.h) {
+			holder.a.onPositionDiscontinuity(reason);
 		}
 	}
 
