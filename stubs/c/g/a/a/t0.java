@@ -2,7 +2,8 @@
  * Stand-in for the video player library (not served here): the player. A renderer that decodes and
  * draws no frames, but keeps the real timeline: the prepared items in order with their files' real
  * durations. After prepare it reports the ready state at a later main-looper turn; while playing,
- * each item ends after its duration and the next one starts; seeks and item changes are reported.
+ * each item ends after its duration and the next one starts; seeks and item changes are reported,
+ * and a seek buffers before it is ready again.
  */
 package c.g.a.a;
 
@@ -93,17 +94,24 @@ public class t0 extends p {
 		return window;
 	}
 
-	/** Seeks to positionMs in the item at windowIndex. */
-	public void j(int windowIndex, long positionMs) {
+	/** Seeks to positionMs in the item at windowIndex: the player buffers, then is ready again at a later main-looper turn. */
+	public void j(int windowIndex, final long positionMs) {
 		if (windowIndex < 0 || windowIndex >= items().size()) {
 			throw new IllegalStateException("Illegal seek to item " + windowIndex);
 		}
 		window = windowIndex;
 		reportDiscontinuity(DISCONTINUITY_REASON_SEEK);
-		if (state == STATE_ENDED) {
-			setState(STATE_READY);
+		if (state != STATE_IDLE) {
+			handler.removeCallbacks(itemEnd);
+			setState(STATE_BUFFERING);
+			handler.post(new Runnable() {
+				@Override
+				public void run() {
+					setState(STATE_READY);
+					playFrom(positionMs);
+				}
+			});
 		}
-		playFrom(positionMs);
 	}
 
 	public void P(float volume) {

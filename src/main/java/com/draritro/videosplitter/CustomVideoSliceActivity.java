@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
@@ -35,6 +36,7 @@ import com.gowtham.library.utils.TrimmerUtils;
 import com.jaygoo.widget.RangeSeekBar;
 
 import java.io.File;
+import java.util.Locale;
 
 /**
  * Lets the user choose a start and end on a range bar over the playing video, then cuts that span
@@ -178,7 +180,9 @@ public class CustomVideoSliceActivity extends AppCompatActivity implements View.
                                 updateSliceInfo();
                             }
                         }
-                        savedVolume = player.v;
+                        // While muted the volume is 0, so it is kept only when unmuted.
+                        if (!volumeMuted)
+                            savedVolume = player.v;
                         break;
                 }
             }
@@ -241,11 +245,18 @@ public class CustomVideoSliceActivity extends AppCompatActivity implements View.
             runOnUiThread(new ShowSlicingProgress(CustomVideoSliceActivity.this, progressDialog, outFile));
 
             try {
-                // The long casts truncate both times to whole seconds, so a 5.9 s start becomes 5.
-                // Exceptions thrown here are only logged.
-                app.ffmpeg.c_2.a(buildSliceCommand((long) startOn, file.getPath(), (long) startOffset, OUTPUT_FILENAME_DIR), new CustomSliceCallback(CustomVideoSliceActivity.this, progressDialog, outFile, OUTPUT_FILENAME_DIR));
+                // Both times go in milliseconds, so a 5.9 s start stays 5.9 s.
+                app.ffmpeg.c_2.a(buildSliceCommand(Math.round(startOn * 1000), file.getPath(), Math.round(startOffset * 1000), OUTPUT_FILENAME_DIR), new CustomSliceCallback(CustomVideoSliceActivity.this, progressDialog, outFile, OUTPUT_FILENAME_DIR));
             } catch (Exception e) {
                 e.printStackTrace();
+                // A cut that cannot start fails, as a failed cut does.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        progressDialog.dismiss();
+                        Toast.makeText(CustomVideoSliceActivity.this, "Video slicing failed...", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
             return null;
         }
@@ -258,10 +269,10 @@ public class CustomVideoSliceActivity extends AppCompatActivity implements View.
 
     /**
      * Order matters: -ss placed before -i seeks the input before decoding, and -t caps the output
-     * duration.
+     * duration. Both times are in milliseconds and keep them, as HH:MM:SS.mmm.
      */
-    public final String[] buildSliceCommand(long fromOnSec, String filePath, long startOffset, String outputPath) {
-        String[] a = new String[]{"-ss", TrimmerUtils.formatCSeconds(fromOnSec), "-i", filePath, "-t", TrimmerUtils.formatCSeconds(startOffset), "-async", "1", outputPath};
+    public final String[] buildSliceCommand(long fromOnMs, String filePath, long startOffsetMs, String outputPath) {
+        String[] a = new String[]{"-ss", TrimmerUtils.formatCSeconds(fromOnMs / 1000) + String.format(Locale.US, ".%03d", fromOnMs % 1000), "-i", filePath, "-t", TrimmerUtils.formatCSeconds(startOffsetMs / 1000) + String.format(Locale.US, ".%03d", startOffsetMs % 1000), "-async", "1", outputPath};
         return a;
     }
 
@@ -285,9 +296,9 @@ public class CustomVideoSliceActivity extends AppCompatActivity implements View.
                 break;
 
             case R.id.txtPlus:
-                // Each press moves the start forward 1000 ms while it is below durationMs. endMs
-                // is not changed.
-                if (startMs < durationMs) {
+                // Each press moves the start forward 1000 ms while it stays below endMs. endMs is
+                // not changed.
+                if (startMs + 1000 < endMs) {
                     startMs += 1000;
                     seekBar.setProgress(startMs);
                 }

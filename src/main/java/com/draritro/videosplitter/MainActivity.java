@@ -47,6 +47,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A picker result can reach a recreated screen, so the mode is kept across recreation.
+        if (savedInstanceState != null)
+            customSliceMode = savedInstanceState.getBoolean("customSliceMode");
         int currentApiVersion = Build.VERSION.SDK_INT;
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         setContentView(R.layout.activity_main);
@@ -94,6 +97,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         101);
             }
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("customSliceMode", customSliceMode);
     }
 
     @Override

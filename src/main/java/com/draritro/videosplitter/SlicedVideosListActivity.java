@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 import androidx.core.content.FileProvider;
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -274,7 +275,8 @@ public class SlicedVideosListActivity extends AppCompatActivity implements View.
 			@Override
 			public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
 				// 3: the player is ready
-				if(playbackState==3)
+				// while muted the volume is 0, so it is kept only when unmuted
+				if(playbackState==3 && !isMuted)
 				{
 					savedVolume = player.v;
 				}
@@ -476,8 +478,10 @@ public class SlicedVideosListActivity extends AppCompatActivity implements View.
 			} else {
 				slicesAdapter.notifyDataSetChanged();
 				// The player was released before this task started, so a new one is built from the
-				// remaining paths and the window numbering shifts to match.
-				initializePlayer();
+				// remaining paths and the window numbering shifts to match. A screen that is no
+				// longer resumed builds it in onStart or onResume.
+				if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED))
+					initializePlayer();
 			}
 		}
 	}

@@ -11,6 +11,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 
@@ -35,6 +36,7 @@ import com.gowtham.library.utils.TrimmerUtils;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Locale;
 
 public class VideoPreviewActivity extends AppCompatActivity implements View.OnClickListener {
     public PlayerView playerView;
@@ -133,8 +135,10 @@ public class VideoPreviewActivity extends AppCompatActivity implements View.OnCl
                         }
                     }
 
-                    // Kept so that unmuting restores this level.
-                    volume = player.v;
+                    // Kept so that unmuting restores this level; while muted it is 0, so it is kept
+                    // only when unmuted.
+                    if (!volumeMuted)
+                        volume = player.v;
                 }
             }
         };
@@ -276,6 +280,9 @@ public class VideoPreviewActivity extends AppCompatActivity implements View.OnCl
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.viewSlice:
+                // Before the player is ready there is no slice length to cut by.
+                if (sliceLength == 0)
+                    break;
                 // The trailing slash is needed because file names are appended directly.
                 String output_folder = Environment.getExternalStorageDirectory().getAbsolutePath() + "/WAVideoCutter/";
 
@@ -328,7 +335,7 @@ public class VideoPreviewActivity extends AppCompatActivity implements View.OnCl
      */
     public void updateSliceInfo() {
         if (player != null) {
-            if (player.n() > 0) {
+            if (player.n() > 0 && sliceLength > 0) {
                 //get duration of the video
                 duration = player.n();
 
@@ -345,13 +352,13 @@ public class VideoPreviewActivity extends AppCompatActivity implements View.OnCl
 
     /**
      * With -ss placed before -i, the seek is applied to the input. -t caps the length of each
-     * output file.
+     * output file. Both times keep their milliseconds, as HH:MM:SS.mmm.
      */
     public final String[] buildCommandArgs(long startMs, String input, long durationMs, String output) {
         return new String[]{
-                "-ss", TrimmerUtils.formatCSeconds(startMs),
+                "-ss", TrimmerUtils.formatCSeconds(startMs / 1000) + String.format(Locale.US, ".%03d", startMs % 1000),
                 "-i", input,
-                "-t", TrimmerUtils.formatCSeconds(durationMs),
+                "-t", TrimmerUtils.formatCSeconds(durationMs / 1000) + String.format(Locale.US, ".%03d", durationMs % 1000),
                 "-async", "1",
                 output
         };
@@ -408,7 +415,7 @@ public class VideoPreviewActivity extends AppCompatActivity implements View.OnCl
 
         try {
             // run the FFmpeg slicing command
-            c_2.a(buildCommandArgs((long) startSec, inputFile.getPath(), (long) sliceSize, outputExternalFilePath),
+            c_2.a(buildCommandArgs(Math.round(startSec * 1000), inputFile.getPath(), Math.round(sliceSize * 1000), outputExternalFilePath),
                     new VideoSliceCallback(
                             VideoPreviewActivity.this,
                             splits,
@@ -423,6 +430,14 @@ public class VideoPreviewActivity extends AppCompatActivity implements View.OnCl
             );
         } catch (Exception e) {
             e.printStackTrace();
+            // A part that cannot start fails the slicing, as a failed part does.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    dialog.dismiss();
+                    Toast.makeText(VideoPreviewActivity.this, "Video slicing failed...", Toast.LENGTH_SHORT).show();
+                }
+            });
         }
 
     }
@@ -448,9 +463,8 @@ public class VideoPreviewActivity extends AppCompatActivity implements View.OnCl
         public Object doInBackground(Object[] objects) {
             String[] params = (String[]) objects;
 
-            // This is integer division before the float conversion, so 2500 ms becomes 2.0
-            // seconds.
-            float sliceSize = sliceLength / 1000;
+            // 2500 ms becomes 2.5 seconds.
+            float sliceSize = sliceLength / 1000f;
             float startSec = 0;
 
             // The long division runs before Math.ceil, so the check below does the rounding up:

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.MotionEvent;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jaygoo.widget.RangeSeekBar;
@@ -41,11 +43,23 @@ public class CustomVideoSliceActivityTest {
         activity.findViewById(R.id.txtPlus).performClick();
         assertEquals("The video will be slice from 5.00:12.00", info());
 
+        // muted through the drags, whose seeks make the player ready again
+        ImageView volume = activity.findViewById(R.id.imgVolumeSwitch);
+        volume.performClick();
         RangeSeekBar bar = activity.findViewById(R.id.seekbarDuration);
         assertTrue(bar.getWidth() > 0);
         drag(bar, bar.getWidth() * 5 / 12f, bar.getWidth() / 4f);
         drag(bar, bar.getWidth(), bar.getWidth() * 3 / 4f);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("The video will be slice from 3.00:9.00", info());
+        volume.performClick();
+        assertEquals(1f, activity.player.v, 0f);
+
+        // plus stops while the start is within a second of the end
+        for (int i = 0; i < 7; i++) {
+            activity.findViewById(R.id.txtPlus).performClick();
+        }
+        assertEquals("The video will be slice from 8.00:9.00", info());
 
         TestVideos.assertVolumeToggles(activity, () -> activity.player);
     }
@@ -53,13 +67,15 @@ public class CustomVideoSliceActivityTest {
     @Test
     public void sliceCutsTheSpanIntoDownloadsAndOpensTheList() throws Exception {
         File downloads = TestVideos.downloads();
+        RangeSeekBar bar = activity.findViewById(R.id.seekbarDuration);
+        drag(bar, bar.getWidth() * 5 / 12f, bar.getWidth() * 4.5f / 12);
         activity.findViewById(R.id.viewSlice).performClick();
         TestVideos.runUntil(() -> "Video saved successfully.".equals(ShadowToast.getTextOfLatestToast()));
 
         assertFalse(activity.progressDialog.isShowing());
         File output = new File(downloads, "clip_0.mp4");
-        assertEquals(7, TestVideos.seconds(output), 0.5);
-        assertEquals(5, TestVideos.startsAt(output), 0.5);
+        assertEquals(7.5, TestVideos.seconds(output), 0.2);
+        assertEquals(4.5, TestVideos.startsAt(output), 0.2);
         Intent list = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SlicedVideosListActivity.class.getName(), list.getComponent().getClassName());
         assertEquals(Collections.singletonList(output.getPath()), list.getSerializableExtra("albumContent"));

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -71,9 +72,14 @@ public class SlicedVideosListActivityTest {
         }
         assertSelected(0);
 
+        // muted while another clip is picked and the player is ready again
+        ImageView volume = activity.findViewById(R.id.imgVolumeSwitch);
+        click(volume);
         click(card(1).thumbnailView);
         assertEquals(1, player().w());
         assertSelected(1);
+        click(volume);
+        assertEquals(1f, player().v, 0f);
         click(card(0).playButton);
         assertEquals(0, player().w());
         assertSelected(0);

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -14,8 +16,10 @@ import java.util.Arrays;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +51,14 @@ public class VideoPreviewActivityTest {
         assertEquals(1000, seekBar.getProgress());
         assertEquals("The video will be slice around 1 second slices (20 slices approx.)", info());
 
+        // muted through a seek from the controls, after which the player is ready again
+        ImageView volume = activity.findViewById(R.id.imgVolumeSwitch);
+        volume.performClick();
+        activity.player.j(0, 5000);
+        shadowOf(Looper.getMainLooper()).idle();
+        volume.performClick();
+        assertEquals(1f, activity.player.v, 0f);
+
         TestVideos.assertVolumeToggles(activity, () -> activity.player);
     }
 
@@ -67,6 +79,33 @@ public class VideoPreviewActivityTest {
         Intent list = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SlicedVideosListActivity.class.getName(), list.getComponent().getClassName());
         assertEquals(Arrays.asList(first.getPath(), second.getPath()), list.getSerializableExtra("albumContent"));
+    }
+
+    @Test
+    public void partsOfAFractionalLengthKeepTheFraction() throws Exception {
+        // a 3 s video opens with 1.5 s slices
+        video = TestVideos.make(video, 3);
+        activity = TestVideos.open(VideoPreviewActivity.class, video);
+        File downloads = TestVideos.downloads();
+        activity.findViewById(R.id.viewSlice).performClick();
+        TestVideos.runUntil(() -> "Videos saved successfully.".equals(ShadowToast.getTextOfLatestToast()));
+
+        File second = new File(downloads, "clip_1.mp4");
+        assertEquals(1.5, TestVideos.seconds(second), 0.2);
+        assertEquals(1.5, TestVideos.startsAt(second), 0.2);
+    }
+
+    @Test
+    public void tapsBeforeThePlayerIsReadyWaitForIt() {
+        // background work runs on this thread, so its failure shows here
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        activity = Robolectric.buildActivity(VideoPreviewActivity.class, activity.getIntent()).create().start().resume().get();
+        activity.findViewById(R.id.txtMinus).performClick();
+        activity.findViewById(R.id.viewSlice).performClick();
+        assertFalse(activity.progressDialog.isShowing());
+
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("The video will be slice around 10 second slices (2 slices approx.)", info());
     }
 
     @Test
