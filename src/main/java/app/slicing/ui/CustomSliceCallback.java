@@ -29,7 +29,7 @@ public final class CustomSliceCallback implements ExecutionCallback
 		} else if (returnCode != 255) {
 			// 255 means the execution was cancelled; no failure message then
 			this.progressDialog.dismiss();
-			Toast.makeText(this.activity, "Video slicing failed...", 0).show();
+			Toast.makeText(this.activity, "Video slicing failed...", Toast.LENGTH_SHORT).show();
 		}
 	}
 

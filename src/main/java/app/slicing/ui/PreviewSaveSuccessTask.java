@@ -30,12 +30,12 @@ public class PreviewSaveSuccessTask implements Runnable
 	public void run() {
 		this.progressDialog.dismiss();
 		// Only outputFile is sent to the media scanner here.
-		this.activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(this.outputFile)));
-		Toast.makeText(this.activity, "Videos saved successfully.", 0).show();
+		this.activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(this.outputFile)));
+		Toast.makeText(this.activity, "Videos saved successfully.", Toast.LENGTH_SHORT).show();
 		Intent intent = new Intent(AppSession.appContext, SlicedVideosListActivity.class);
 		// The list shown is the activity's outputPaths, not just outputFile.
 		intent.putExtra("albumContent", this.activity.outputPaths);
-		intent.setFlags(268435456);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		AppSession.appContext.startActivity(intent);
 	}
 }

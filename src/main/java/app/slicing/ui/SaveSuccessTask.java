@@ -34,8 +34,8 @@ public class SaveSuccessTask implements Runnable
 	public void run() {
 		this.progressDialog.dismiss();
 		// Asks the media scanner to index the new file so other media apps can find it.
-		this.activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(this.outputFile)));
-		Toast.makeText(this.activity, "Video saved successfully.", 0).show();
+		this.activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(this.outputFile)));
+		Toast.makeText(this.activity, "Video saved successfully.", Toast.LENGTH_SHORT).show();
 		List<String> outputPaths = new ArrayList();
 		outputPaths.add(this.fileName);
 		Intent intent = new Intent(AppSession.appContext, SlicedVideosListActivity.class);
@@ -45,7 +45,7 @@ public class SaveSuccessTask implements Runnable
 		intent.putExtra("isCustomSlice", true);
 		// This flag is set because the activity is started from the application context, not from
 		// an activity.
-		intent.setFlags(268435456);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		AppSession.appContext.startActivity(intent);
 	}
 }

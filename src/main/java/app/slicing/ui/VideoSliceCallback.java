@@ -46,7 +46,7 @@ public final class VideoSliceCallback implements ExecutionCallback
 		} else if (returnCode != 255) {
 			// 255 means the execution was cancelled; no failure message then
 			this.progressDialog.dismiss();
-			Toast.makeText(this.previewActivity, "Video slicing failed...", 0).show();
+			Toast.makeText(this.previewActivity, "Video slicing failed...", Toast.LENGTH_SHORT).show();
 		}
 	}
 
