@@ -119,8 +119,8 @@ public class VideoPreviewActivity extends AppCompatActivity implements View.OnCl
                                 seekBar.setProgress((int) duration / 2);
                                 sliceLength = (int) duration / 2;
                             } else {
-                                seekBar.setProgress((int) 30000);
-                                sliceLength = (int) 30000;
+                                seekBar.setProgress(30000);
+                                sliceLength = 30000;
                             }
 
                             // Ceiling division: 95000 ms with 30000 ms slices gives 3, and since 3
