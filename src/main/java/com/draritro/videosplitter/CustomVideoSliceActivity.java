@@ -216,10 +216,8 @@ public class CustomVideoSliceActivity extends AppCompatActivity implements View.
             // 7.0.
             float startOffset = (endMs - startMs) / 1000;
             float startOn = startMs / 1000;
-            String source = sourcePath;
-            String outputDir = this.outputDir;
 
-            File file = new File(source);
+            File file = new File(sourcePath);
             String fileName = file.getName();
             // The source name needs an extension. Without a dot, lastIndexOf returns -1 and
             // substring throws outside the try. "clip.mp4" splits into "clip" and ".mp4".
@@ -263,7 +261,6 @@ public class CustomVideoSliceActivity extends AppCompatActivity implements View.
 
         @Override
         public void onPostExecute(Object o) {
-            String result = (String) o;
         }
     }
 
@@ -272,8 +269,7 @@ public class CustomVideoSliceActivity extends AppCompatActivity implements View.
      * duration. Both times are in milliseconds and keep them, as HH:MM:SS.mmm.
      */
     public final String[] buildSliceCommand(long fromOnMs, String filePath, long startOffsetMs, String outputPath) {
-        String[] a = new String[]{"-ss", TrimmerUtils.formatCSeconds(fromOnMs / 1000) + String.format(Locale.US, ".%03d", fromOnMs % 1000), "-i", filePath, "-t", TrimmerUtils.formatCSeconds(startOffsetMs / 1000) + String.format(Locale.US, ".%03d", startOffsetMs % 1000), "-async", "1", outputPath};
-        return a;
+        return new String[]{"-ss", TrimmerUtils.formatCSeconds(fromOnMs / 1000) + String.format(Locale.US, ".%03d", fromOnMs % 1000), "-i", filePath, "-t", TrimmerUtils.formatCSeconds(startOffsetMs / 1000) + String.format(Locale.US, ".%03d", startOffsetMs % 1000), "-async", "1", outputPath};
     }
 
     @Override

@@ -7,7 +7,6 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.view.View;
 import android.view.WindowManager;
@@ -120,8 +119,6 @@ public class SlicedVideosListActivity extends AppCompatActivity implements View.
 			// Each item view carries its list position as a tag stored under its own id, so the
 			// adapter must set it that way; a missing tag throws here.
 			int position = Integer.valueOf(view.getTag(view.getId()).toString());
-			File sdCard = Environment.getExternalStorageDirectory();
-			String file = sdCard.getAbsolutePath();
 			switch (view.getId()) {
 				case R.id.imgDelete:
 					player.Q(false);
@@ -193,7 +190,6 @@ public class SlicedVideosListActivity extends AppCompatActivity implements View.
 		// needs its own emptiness check.
 		if (videoPaths != null && videoPaths.size() > 0) {
 			currentIndex = 0;
-			String clip_File = videoPaths.get(currentIndex);
 			initializePlayer();
 		} else {
 			finish();
@@ -304,7 +300,6 @@ public class SlicedVideosListActivity extends AppCompatActivity implements View.
 				int latestWindowIndex = player.w();
 				if (latestWindowIndex != currentIndex) {
 					currentIndex = latestWindowIndex;
-					String clip_path = videoPaths.get(latestWindowIndex);
 					slicesAdapter.selectedPosition = currentIndex;
 					slicesAdapter.notifyDataSetChanged();
 				}
@@ -322,9 +317,8 @@ public class SlicedVideosListActivity extends AppCompatActivity implements View.
 		};
 
 		// register the listener with the underlying player
-		t0 listenedPlayer = player;
-		listenedPlayer.S();
-		listenedPlayer.c_4.h.addIfAbsent(new p.a_2(eventListener));
+		player.S();
+		player.c_4.h.addIfAbsent(new p.a_2(eventListener));
 
 		if (playerView != null) {
 			playerView.setPlayer(player);

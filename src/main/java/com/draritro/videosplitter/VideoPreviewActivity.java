@@ -287,7 +287,6 @@ public class VideoPreviewActivity extends AppCompatActivity implements View.OnCl
                 String output_folder = Environment.getExternalStorageDirectory().getAbsolutePath() + "/WAVideoCutter/";
 
                 SliceTask sliceTask = new SliceTask(VideoPreviewActivity.this, albumContent.title, output_folder);
-                // The argument must be a String array, because doInBackground casts it to one.
                 sliceTask.execute(new String[]{""});
 
                 break;
@@ -461,8 +460,6 @@ public class VideoPreviewActivity extends AppCompatActivity implements View.OnCl
 
         @Override
         public Object doInBackground(Object[] objects) {
-            String[] params = (String[]) objects;
-
             // 2500 ms becomes 2.5 seconds.
             float sliceSize = sliceLength / 1000f;
             float startSec = 0;
@@ -479,7 +476,6 @@ public class VideoPreviewActivity extends AppCompatActivity implements View.OnCl
 
         @Override
         public void onPostExecute(Object o) {
-            String result = (String) o;
         }
     }
 }
