@@ -11,27 +11,27 @@ import com.draritro.videosplitter.VideoPreviewActivity;
 public class NextSliceTask implements Runnable
 {
 	public final VideoPreviewActivity previewActivity;
-	public final int[] previewCount;
-	public final float[] outputTimes;
-	public final float outputTimeIncrementor;
-	public final String outputFileName;
-	public final String outputPathPrefix;
-	public final int previewCheck;
+	public final int[] partNumber;
+	public final float[] partStart;
+	public final float sliceSize;
+	public final String inputPath;
+	public final String outputFolder;
+	public final int partCount;
 	public final ProgressDialog progressDialog;
 
-	public NextSliceTask(VideoPreviewActivity previewActivity, int[] previewCount, float[] outputTimes, float outputTimeIncrementor, String outputFileName, String outputPathPrefix, int previewCheck, ProgressDialog progressDialog) {
+	public NextSliceTask(VideoPreviewActivity previewActivity, int[] partNumber, float[] partStart, float sliceSize, String inputPath, String outputFolder, int partCount, ProgressDialog progressDialog) {
 		this.previewActivity = previewActivity;
-		this.previewCount = previewCount;
-		this.outputTimes = outputTimes;
-		this.outputTimeIncrementor = outputTimeIncrementor;
-		this.outputFileName = outputFileName;
-		this.outputPathPrefix = outputPathPrefix;
-		this.previewCheck = previewCheck;
+		this.partNumber = partNumber;
+		this.partStart = partStart;
+		this.sliceSize = sliceSize;
+		this.inputPath = inputPath;
+		this.outputFolder = outputFolder;
+		this.partCount = partCount;
 		this.progressDialog = progressDialog;
 	}
 
 	public void run() {
-		this.previewActivity.sliceVideo(this.outputFileName, this.outputPathPrefix, this.outputTimeIncrementor,
-				this.outputTimes[0] + this.outputTimeIncrementor, this.previewCount[0] + 1, this.previewCheck, this.progressDialog);
+		this.previewActivity.sliceVideo(this.inputPath, this.outputFolder, this.sliceSize,
+				this.partStart[0] + this.sliceSize, this.partNumber[0] + 1, this.partCount, this.progressDialog);
 	}
 }

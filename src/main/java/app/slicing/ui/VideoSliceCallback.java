@@ -22,26 +22,26 @@ public final class VideoSliceCallback implements ExecutionCallback
 	 * A one-element array, so the same counter object is passed on to NextSliceTask rather than
 	 * copied.
 	 */
-	public final int[] previewCount;
-	public final int previewCheck;
+	public final int[] partNumber;
+	public final int partCount;
 	public final ProgressDialog progressDialog;
 	public final File outputFile;
-	public final float[] outputTimes;
-	public final float outputTimeIncrementor;
-	public final String outputFileName;
-	public final String outputPathPrefix;
+	public final float[] partStart;
+	public final float sliceSize;
+	public final String inputPath;
+	public final String outputFolder;
 
 	@Override
 	public final void onExecutionComplete(long executionId, int returnCode) {
 		if (returnCode == 0) {
-			// A counter equal to previewCheck means the final slice has finished.
-			if (this.previewCount[0] == this.previewCheck) {
+			// A counter equal to partCount means the final slice has finished.
+			if (this.partNumber[0] == this.partCount) {
 				this.previewActivity.runOnUiThread(new PreviewSaveSuccessTask(this.previewActivity, this.progressDialog, this.outputFile));
 			} else {
 				// more slices remain: start the next one after a short delay
-				new Handler(Looper.getMainLooper()).postDelayed(new NextSliceTask(this.previewActivity, this.previewCount,
-						this.outputTimes, this.outputTimeIncrementor, this.outputFileName, this.outputPathPrefix,
-						this.previewCheck, this.progressDialog), 1000L);
+				new Handler(Looper.getMainLooper()).postDelayed(new NextSliceTask(this.previewActivity, this.partNumber,
+						this.partStart, this.sliceSize, this.inputPath, this.outputFolder,
+						this.partCount, this.progressDialog), 1000L);
 			}
 		} else if (returnCode != 255) {
 			// 255 means the execution was cancelled; no failure message then
@@ -50,24 +50,24 @@ public final class VideoSliceCallback implements ExecutionCallback
 		}
 	}
 
-	public VideoSliceCallback(VideoPreviewActivity previewActivity, int[] previewCount, int previewCheck, ProgressDialog progressDialog, File outputFile, float[] outputTimes, float outputTimeIncrementor, String outputFileName, String outputPathPrefix)
+	public VideoSliceCallback(VideoPreviewActivity previewActivity, int[] partNumber, int partCount, ProgressDialog progressDialog, File outputFile, float[] partStart, float sliceSize, String inputPath, String outputFolder)
 	{
 
 		this.previewActivity = previewActivity;
 
-		this.previewCount = previewCount;
+		this.partNumber = partNumber;
 
-		this.previewCheck = previewCheck;
+		this.partCount = partCount;
 
 		this.progressDialog = progressDialog;
 
 		this.outputFile = outputFile;
 
-		this.outputTimes = outputTimes;
+		this.partStart = partStart;
 
-		this.outputTimeIncrementor = outputTimeIncrementor;
-		this.outputFileName = outputFileName;
-		this.outputPathPrefix = outputPathPrefix;
+		this.sliceSize = sliceSize;
+		this.inputPath = inputPath;
+		this.outputFolder = outputFolder;
 
 	}
 

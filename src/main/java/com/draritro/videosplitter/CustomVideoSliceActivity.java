@@ -212,10 +212,10 @@ public class CustomVideoSliceActivity extends AppCompatActivity implements View.
 
         @Override
         public Object doInBackground(Object[] params) {
-            // startOffset is the span length in seconds. For endMs 12000 and startMs 5000 it is
+            // The span's length in seconds. For endMs 12000 and startMs 5000 it is
             // 7.0.
-            float startOffset = (endMs - startMs) / 1000;
-            float startOn = startMs / 1000;
+            float spanLength = (endMs - startMs) / 1000;
+            float spanStart = startMs / 1000;
 
             File file = new File(sourcePath);
             String fileName = file.getName();
@@ -237,14 +237,14 @@ public class CustomVideoSliceActivity extends AppCompatActivity implements View.
                 count++;
                 output = new File(folderLoc + File.separator + name + count + ext);
             }
-            String OUTPUT_FILENAME_DIR = output + "";
+            String outputPath = output + "";
 
             // The dialog is shown from the UI thread, since this method runs off it.
             runOnUiThread(new ShowSlicingProgress(CustomVideoSliceActivity.this, progressDialog, outFile));
 
             try {
                 // Both times go in milliseconds, so a 5.9 s start stays 5.9 s.
-                app.ffmpeg.c_2.a(buildSliceCommand(Math.round(startOn * 1000), file.getPath(), Math.round(startOffset * 1000), OUTPUT_FILENAME_DIR), new CustomSliceCallback(CustomVideoSliceActivity.this, progressDialog, outFile, OUTPUT_FILENAME_DIR));
+                app.ffmpeg.c_2.a(buildSliceCommand(Math.round(spanStart * 1000), file.getPath(), Math.round(spanLength * 1000), outputPath), new CustomSliceCallback(CustomVideoSliceActivity.this, progressDialog, outFile, outputPath));
             } catch (Exception e) {
                 e.printStackTrace();
                 // A cut that cannot start fails, as a failed cut does.
@@ -268,8 +268,8 @@ public class CustomVideoSliceActivity extends AppCompatActivity implements View.
      * Order matters: -ss placed before -i seeks the input before decoding, and -t caps the output
      * duration. Both times are in milliseconds and keep them, as HH:MM:SS.mmm.
      */
-    public final String[] buildSliceCommand(long fromOnMs, String filePath, long startOffsetMs, String outputPath) {
-        return new String[]{"-ss", TrimmerUtils.formatCSeconds(fromOnMs / 1000) + String.format(Locale.US, ".%03d", fromOnMs % 1000), "-i", filePath, "-t", TrimmerUtils.formatCSeconds(startOffsetMs / 1000) + String.format(Locale.US, ".%03d", startOffsetMs % 1000), "-async", "1", outputPath};
+    public final String[] buildSliceCommand(long spanStartMs, String filePath, long spanLengthMs, String outputPath) {
+        return new String[]{"-ss", TrimmerUtils.formatCSeconds(spanStartMs / 1000) + String.format(Locale.US, ".%03d", spanStartMs % 1000), "-i", filePath, "-t", TrimmerUtils.formatCSeconds(spanLengthMs / 1000) + String.format(Locale.US, ".%03d", spanLengthMs % 1000), "-async", "1", outputPath};
     }
 
     @Override

@@ -368,7 +368,7 @@ public class VideoPreviewActivity extends AppCompatActivity implements View.OnCl
 
         // These values are handed over as one-element arrays, holders whose contents can change
         // after this method returns.
-        final float[] split_count = {startSec};
+        final float[] partStart = {startSec};
 
         // Part 1 starts a new run, so paths from a previous run are dropped.
         if (i == 1)
@@ -397,7 +397,7 @@ public class VideoPreviewActivity extends AppCompatActivity implements View.OnCl
         String outputExternalFilePath = String.valueOf(outputExternalFile);
         outputPaths.add(outputExternalFilePath);
 
-        final int[] splits = {i};
+        final int[] partNumber = {i};
 
         // This method is reached from doInBackground, so the dialog is only touched on the UI
         // thread.
@@ -417,11 +417,11 @@ public class VideoPreviewActivity extends AppCompatActivity implements View.OnCl
             c_2.a(buildCommandArgs(Math.round(startSec * 1000), inputFile.getPath(), Math.round(sliceSize * 1000), outputExternalFilePath),
                     new VideoSliceCallback(
                             VideoPreviewActivity.this,
-                            splits,
+                            partNumber,
                             splitCount,
                             dialog,
                             outputFile,
-                            split_count,
+                            partStart,
                             sliceSize,
                             input,
                             output_folder
